@@ -2,43 +2,43 @@ package loadbalancer;
 
 import java.util.Map;
 
-import u5.i0_2;
-import u5.j0_2;
-import u5.r0_2;
+import io.grpc.LoadBalancer;
+import io.grpc.LoadBalancerProvider;
+import io.grpc.NameResolver;
 
 /**
  * Holds no state; every method returns a constant or a fresh object, so one instance can be shared
  * freely.
  */
-public final class RoundRobinLoadBalancerProvider extends j0_2 {
+public final class RoundRobinLoadBalancerProvider extends LoadBalancerProvider {
 
     // Always available.
     @Override
-    public final boolean d() {
+    public final boolean isAvailable() {
         return true;
     }
 
     // Priority of this policy.
     @Override
-    public final int c() {
+    public final int getPriority() {
         return 5;
     }
 
     // Policy name.
     @Override
-    public final String b() {
+    public final String getPolicyName() {
         return "round_robin";
     }
 
     // Creates the balancer for the given helper.
     @Override
-    public final i0_2 a(i0_2.d_2 helper) {
+    public final LoadBalancer newLoadBalancer(LoadBalancer.Helper helper) {
         return new RoundRobinLoadBalancer(helper);
     }
 
-    // No service config is supported, so parsing always yields an error result.
+    // The policy takes no settings, so any config parses to the same placeholder config.
     @Override
-    public final r0_2.b_2 e(Map<String, ?> map) {
-        return new r0_2.b_2("no service config");
+    public final NameResolver.ConfigOrError parseLoadBalancingPolicyConfig(Map<String, ?> map) {
+        return NameResolver.ConfigOrError.fromConfig("no service config");
     }
 }

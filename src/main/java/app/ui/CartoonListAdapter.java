@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref;
 
 public final class CartoonListAdapter extends RecyclerView.Adapter {
 
-	public String names[];
+	public String split_youtubeID[];
 	public FirebaseFirestore firestore;
 	public ArrayList<CardItem> items;
 	public Context context;

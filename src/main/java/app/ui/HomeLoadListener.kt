@@ -25,8 +25,8 @@ import com.jetradarmobile.snowfall.SnowfallView
 class HomeLoadListener(
     private val activity: MainActivity,
     private val imageList: ArrayList<SlideModel>,
-    private val items: ArrayList<Any>,
-    private val secondItems: ArrayList<Any>
+    private val items: ArrayList<CardItem>,
+    private val secondItems: ArrayList<CardItem>
 ): OnCompleteListener<DocumentSnapshot> {
     override fun onComplete(task: Task<DocumentSnapshot>) {
         if (task.isSuccessful) {

@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Ref;
 
 public final class MainListAdapter extends RecyclerView.Adapter {
 
-	public String names[];
+	public String split_youtubeID[];
 	public FirebaseFirestore firestore;
-	public ArrayList<ImageItem> items;
+	public ArrayList<CardItem> items;
 	public Context context;
 
 	/**
@@ -45,7 +45,7 @@ public final class MainListAdapter extends RecyclerView.Adapter {
 	@Override
 	public int getItemCount() {
 		// A null list given to the constructor throws here, on the first count.
-		ArrayList<ImageItem> list = this.items;
+		ArrayList<CardItem> list = this.items;
 		Intrinsics.checkNotNull(list);
 		return list.size();
 	}
@@ -73,16 +73,16 @@ public final class MainListAdapter extends RecyclerView.Adapter {
 		// looking it up by position later.
 		Ref.ObjectRef currentItemPosition = new Ref.ObjectRef();
 
-		ArrayList<ImageItem> list = this.items;
+		ArrayList<CardItem> list = this.items;
 		Intrinsics.checkNotNull(list);
 		Object item = list.get(position);
 		Intrinsics.checkNotNullExpressionValue(item, (String)"mitems!!.get(position)");
 		currentItemPosition.element = item;
 
-		((TextView)itemHolder.itemView.findViewById(R.id.title)).setText(((ImageItem) currentItemPosition.element).title);
+		((TextView)itemHolder.itemView.findViewById(R.id.title)).setText(((CardItem) currentItemPosition.element).title);
 		// Shows the placeholder until the image arrives, then center-crops it into the card.
 		Glide.with(this.getContext())
-				.load(((ImageItem) currentItemPosition.element).imageUrl)
+				.load(((CardItem) currentItemPosition.element).imageUrl)
 				.centerCrop()
 				.placeholder(R.drawable.loading_placeholder)
 				.into((ImageView)itemHolder.itemView.findViewById(R.id.image));
@@ -103,7 +103,7 @@ public final class MainListAdapter extends RecyclerView.Adapter {
 	/**
 	 * The list is kept by reference, not copied.
 	 */
-	public MainListAdapter(ArrayList<ImageItem> items,MainActivity ctx){
+	public MainListAdapter(ArrayList<CardItem> items,MainActivity ctx){
 		this.items=items;
 	}
 }

@@ -15,7 +15,7 @@ import com.google.firebase.firestore.DocumentSnapshot
  */
 class RecyclerLoadListener(
     private val activity: MainActivity,
-    private val items: ArrayList<Any>,
+    private val items: ArrayList<CardItem>,
     private val selector: Int
 ): OnCompleteListener<DocumentSnapshot> {
     override fun onComplete(task: Task<DocumentSnapshot>) {
@@ -52,24 +52,24 @@ class RecyclerLoadListener(
                     if (selector == 0) {
                         // The adapter and layout manager are rebuilt after every added item; the
                         // last pass leaves an adapter over the whole list.
-                        val mainItem = ImageItem(
+                        val mainItem = CardItem(
                             images!![i],
                             titles[i]
                         )
                         items.add(mainItem)
                         activity.findViewById<RecyclerView>(R.id.main_recycler).setHasFixedSize(true)
-                        val adapter = ItemAdapter(items, activity)
+                        val adapter = MainListAdapter(items, activity)
                         activity.findViewById<RecyclerView>(R.id.main_recycler).layoutManager = GridLayoutManager(activity.applicationContext, 3)
                         activity.findViewById<RecyclerView>(R.id.main_recycler).setNestedScrollingEnabled(false)
                         activity.findViewById<RecyclerView>(R.id.main_recycler).adapter = adapter
                     } else {
-                        val secondItem = SecondaryItem(
+                        val secondItem = CardItem(
                             images!![i],
                             titles[i]
                         )
                         items.add(secondItem)
                         activity.findViewById<RecyclerView>(R.id.main_recycler1).setHasFixedSize(true)
-                        val adapter = SecondaryAdapter(items)
+                        val adapter = CartoonListAdapter(items)
                         activity.findViewById<RecyclerView>(R.id.main_recycler1).layoutManager = GridLayoutManager(activity.applicationContext, 3)
                         activity.findViewById<RecyclerView>(R.id.main_recycler1).setNestedScrollingEnabled(false)
                         activity.findViewById<RecyclerView>(R.id.main_recycler1).adapter = adapter

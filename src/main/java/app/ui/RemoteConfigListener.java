@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One Firestore completion callback shared by two screens. The constructor sets kind to 0 for
  * MainActivity or 1 for load, and kind picks the branch below.
  */
-public final class RemoteConfigListener implements OnCompleteListener {
+public final class RemoteConfigListener implements OnCompleteListener<DocumentSnapshot> {
 	public final int kind;
 	public final Object target;
 
@@ -49,7 +49,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
 						}
 
 						if (!Intrinsics.areEqual(provider, "unity")) {
-							Objects.requireNonNull(activity.adsConfig);
+							Objects.requireNonNull(activity.pendingResults);
 							// Initialisation comes before every banner and interstitial call that
 							// follows.
 							IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER);
@@ -90,7 +90,7 @@ public final class RemoteConfigListener implements OnCompleteListener {
 						}
 
 						if (!Intrinsics.areEqual(provider, "unity")) {
-							Objects.requireNonNull(activity.adsConfig);
+							Objects.requireNonNull(activity.pendingResults);
 							// This branch requests only interstitials, so no banner is created.
 							IronSource.init(activity, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
 							IronSource.loadInterstitial();

@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Ref
 
 /**
  * One listener with three modes fixed by the constructor: 0 fills the sub list of a load screen, 1
- * and 2 open a load screen for an ImageItem or a SecondaryItem.
+ * and 2 open a load screen for a CardItem of either home grid.
  */
 class SubItemsListener : OnCompleteListener<DocumentSnapshot> {
     private val selector: Int
     /**
-     * holder.element is cast by mode: ArrayList<SubItem> for 0, ImageItem for 1, SecondaryItem for
-     * 2; the constructors do not check this.
+     * holder.element is cast by mode: ArrayList<SubItem> for 0, CardItem for 1 and 2; the
+     * constructors do not check this.
      */
     private val holder: Ref.ObjectRef<*>
     private var subLoaders: load? = null
-    private var itemsHolder: ItemAdapter? = null
-    private var secondaryItemsHolder: SecondaryAdapter? = null
+    private var itemsHolder: MainListAdapter? = null
+    private var secondaryItemsHolder: CartoonListAdapter? = null
 
     constructor(loader: load, subItems: Ref.ObjectRef<*>) {
         selector = 0
@@ -32,13 +32,13 @@ class SubItemsListener : OnCompleteListener<DocumentSnapshot> {
         holder = subItems
     }
 
-    constructor(currentItem: Ref.ObjectRef<*>, adapter: ItemAdapter) {
+    constructor(currentItem: Ref.ObjectRef<*>, adapter: MainListAdapter) {
         selector = 1
         holder = currentItem
         itemsHolder = adapter
     }
 
-    constructor (currentItem: Ref.ObjectRef<*>, adapter: SecondaryAdapter) {
+    constructor (currentItem: Ref.ObjectRef<*>, adapter: CartoonListAdapter) {
         selector = 2
         holder = currentItem
         secondaryItemsHolder = adapter
@@ -52,7 +52,7 @@ class SubItemsListener : OnCompleteListener<DocumentSnapshot> {
                 val document = task.result
                 // The field name is "Bengali_" plus the loader name, and the field must exist,
                 // since item!! throws otherwise.
-                val item = document!!.getString("Bengali_" + loader.name)
+                val item = document!!.getString("Bengali_" + loader.category)
                 loader.split_youtubeID = item!!.split(",").toTypedArray()
                 val last = loader.split_youtubeID.size - 1
                 if (last >= 0) {
@@ -66,7 +66,7 @@ class SubItemsListener : OnCompleteListener<DocumentSnapshot> {
                         // the list so far.
                         loader.findViewById<RecyclerView>(R.id.sub_recycler).setHasFixedSize(true)
                         loader.findViewById<RecyclerView>(R.id.sub_recycler).layoutManager = GridLayoutManager(loader.applicationContext, 2)
-                        val adapter = SubItemAdapter(holder.element as ArrayList<SubItem>, loader)
+                        val adapter = SubListAdapter(holder.element as ArrayList<SubItem>, loader)
                         loader.findViewById<RecyclerView>(R.id.sub_recycler).adapter = adapter
                         if (i == last) {
                             return
@@ -77,14 +77,14 @@ class SubItemsListener : OnCompleteListener<DocumentSnapshot> {
             }
         }
         else if (selector == 1) {
-            val adapter: ItemAdapter = itemsHolder!!
+            val adapter: MainListAdapter = itemsHolder!!
 
             if (task.isSuccessful) {
                 val document = task.result
-                val item = document!!.getString("Bengali_" + (holder.element as ImageItem).title)
+                val item = document!!.getString("Bengali_" + (holder.element as CardItem).title)
                 adapter.split_youtubeID = item!!.split(",").toTypedArray()
                 val intent = Intent(adapter.context, load::class.java)
-                intent.putExtra("position", (holder.element as ImageItem).title)
+                intent.putExtra("position", (holder.element as CardItem).title)
                 // split returns at least one entry, so index 0 always exists; the title goes in
                 // "position" and the first id in "1st".
                 intent.putExtra("1st", adapter.split_youtubeID[0])
@@ -94,14 +94,14 @@ class SubItemsListener : OnCompleteListener<DocumentSnapshot> {
                         "Please try again", Toast.LENGTH_SHORT).show()
             }
         } else {
-            val adapter: SecondaryAdapter = secondaryItemsHolder!!
+            val adapter: CartoonListAdapter = secondaryItemsHolder!!
 
             if (task.isSuccessful) {
                 val document = task.result
-                val item = document!!.getString("Bengali_" + (holder.element as SecondaryItem).title)
+                val item = document!!.getString("Bengali_" + (holder.element as CardItem).title)
                 adapter.split_youtubeID = item!!.split(",").toTypedArray()
                 val intent = Intent(adapter.context, load::class.java)
-                intent.putExtra("position", (holder.element as SecondaryItem).title)
+                intent.putExtra("position", (holder.element as CardItem).title)
                 intent.putExtra("1st", adapter.split_youtubeID[0])
                 adapter.context.startActivity(intent)
             } else {

@@ -6,20 +6,22 @@ import android.view.View;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ironsource.mediationsdk.IronSource;
 
-import d.h_2;
-
 import app.ui.HomeLoadListener;
 import app.ui.PendingResults;
 
 import java.util.ArrayList;
 
-import x6.v_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class MainActivity extends h_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MainActivity extends AppCompatActivity {
+    public static int defaultFlag;
+
     public final PendingResults pendingResults = new PendingResults();
 
     public FirebaseFirestore fstore;
-    public String title;
+    public String label;
 
     @Override
     public final void onPause() {
@@ -42,19 +44,19 @@ public final class MainActivity extends h_2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        FirebaseFirestore firestore = FirebaseFirestore.b();
-        v_2.i(firestore, "<set-?>");
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+        Intrinsics.checkNotNullParameter(firestore, "<set-?>");
         this.fstore = firestore;
         ArrayList firstList = new ArrayList();
         ArrayList secondList = new ArrayList();
         ArrayList thirdList = new ArrayList();
-        getFirestore().a("Cartoon_Hub").a("Cartoon_Hub").a().addOnCompleteListener(new HomeLoadListener(this, thirdList, firstList, secondList));
+        getFirestore().collection("Cartoon_Hub").document("Cartoon_Hub").get().addOnCompleteListener(new HomeLoadListener(this, thirdList, firstList, secondList));
     }
 
     // Hands the back press to the inherited back-press dispatcher.
     @Override
     public final void onBackPressed() {
-        f.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -66,7 +68,7 @@ public final class MainActivity extends h_2 {
         if (firebaseFirestore != null) {
             return firebaseFirestore;
         }
-        v_2.r("fstore");
+        Intrinsics.throwUninitializedPropertyAccessException("fstore");
         throw null;
     }
 
@@ -74,7 +76,7 @@ public final class MainActivity extends h_2 {
     public final void hideSystemUi() {
         getWindow().setFlags(512, 512);
         View decorView = getWindow().getDecorView();
-        v_2.h(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         // 4098 is 4096 (sticky immersive) plus 2 (hide navigation).
         decorView.setSystemUiVisibility(4098);
     }

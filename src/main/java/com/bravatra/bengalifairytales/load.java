@@ -1,8 +1,5 @@
 package com.bravatra.bengalifairytales;
 
-import a4.e_2;
-import a4.j_2;
-
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,39 +7,45 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Button;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.YouTubePlayerProxy;
+import androidx.core.content.ContextCompat;
 
 import app.ui.ClickHandler;
 import app.ui.PendingResults;
 import app.ui.RemoteConfigListener;
 import app.ui.SubItemsListener;
 
-import c.d_2;
-
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.a_2;
-import com.google.android.youtube.player.c_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.ironsource.mediationsdk.IronSource;
 
 import java.util.ArrayList;
 
-import l6.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
-import x6.v_2;
+import youtubeservice.PlayerService;
+import youtubeservice.PlayerServiceException;
 
-public final class load extends a_2 implements c_2.a_2 {
+public final class load extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
+    public static int defaultFlag;
+
     public final PendingResults pendingResults = new PendingResults();
 
     public String key;
-    public String[] entries;
+    public String[] split_youtubeID;
     public String title = "";
     public String category;
 
     public FirebaseFirestore fstore;
 
     @Override
-    public final void a(c_2.b_2 provider, com.google.android.youtube.player.b_2 result) {
+    public final void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         Log.d("TAG", "Error");
     }
 
@@ -61,19 +64,19 @@ public final class load extends a_2 implements c_2.a_2 {
     }
 
     @Override
-    public final void b(c_2.b_2 provider, c_2 player, boolean restored) {
+    public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
         // Skipped for a restored player, so the video is not loaded again over it.
         if (!restored) {
             ((Button) findViewById(R.id.button)).setOnClickListener(new ClickHandler(player, this));
             if (player != null) {
                 String stringExtra = getIntent().getStringExtra("1st");
-                o_2 playerImpl = (o_2) player;
+                YouTubePlayerProxy playerImpl = (YouTubePlayerProxy) player;
                 try {
-                    ((e_2) playerImpl.c_4).b(stringExtra, 0);
+                    ((PlayerService) playerImpl.service).loadVideo(stringExtra, 0);
                 } catch (RemoteException e) {
                     // The checked RemoteException is wrapped because this callback cannot declare
                     // it.
-                    throw new j_2(e);
+                    throw new PlayerServiceException(e);
                 }
             }
         }
@@ -87,36 +90,35 @@ public final class load extends a_2 implements c_2.a_2 {
             super.onCreate(bundle);
             setContentView(R.layout.activity_load);
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().setStatusBarColor(x.a_2.a(this, R.color.for_load_statusbar_color));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.for_load_statusbar_color));
             }
-            h6.i_2 itemHolder = new h6.i_2<>();
-            itemHolder.a = new ArrayList<>();
+            Ref.ObjectRef itemHolder = new Ref.ObjectRef<>();
+            itemHolder.element = new ArrayList<>();
             // String.valueOf turns a missing extra into "null"; only the first piece split on "-"
             // is kept, so "3-x" gives "3".
-            String categoryName = (String) g_2.l(String.valueOf(getIntent().getStringExtra("position")), new String[]{"-"}, false, 0, 6).get(0);
-            v_2.i(categoryName, "<set-?>");
+            String categoryName = (String) StringsKt.split(String.valueOf(getIntent().getStringExtra("position")), new String[]{"-"}, false, 0).get(0);
+            Intrinsics.checkNotNullParameter(categoryName, "<set-?>");
             this.category = categoryName;
-            this.fstore = FirebaseFirestore.b();
-            this.fstore.a("Cartoon_Hub").a("Cartoon_Hub").a().addOnCompleteListener(new RemoteConfigListener(this));
+            this.fstore = FirebaseFirestore.getInstance();
+            this.fstore.collection("Cartoon_Hub").document("Cartoon_Hub").get().addOnCompleteListener(new RemoteConfigListener(this));
             // Flag 128 requests metadata; without it metaData would be null and the lookup below
             // would fail.
             ApplicationInfo applicationInfo = getApplicationContext().getPackageManager().getApplicationInfo(getApplicationContext().getPackageName(), 128);
-            v_2.h(applicationInfo, "applicationContext.packa\u2026ageManager.GET_META_DATA)");
+            Intrinsics.checkNotNullExpressionValue(applicationInfo, "applicationContext.packa\u2026ageManager.GET_META_DATA)");
             Object youtubeKey = applicationInfo.metaData.get("youtube_key");
             FirebaseFirestore firestore = this.fstore;
             if (firestore == null) {
-                v_2.r("fstore");
+                Intrinsics.throwUninitializedPropertyAccessException("fstore");
                 throw null;
             }
-            com.google.firebase.firestore.a_2 documentRef = firestore.a("Cartoon_Hub").a("Cartoon_Hub");
+            DocumentReference documentRef = firestore.collection("Cartoon_Hub").document("Cartoon_Hub");
             YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.player);
-            // A missing key becomes the text "null", which passes the non-empty check below.
+            // A missing key becomes the text "null", which passes initialize's non-empty check.
             String developerKey = String.valueOf(youtubeKey);
-            d_2.b(developerKey, "Developer key cannot be null or empty");
-            youTubePlayerView.c_4.b(youTubePlayerView, developerKey, this);
+            youTubePlayerView.initialize(developerKey, this);
             // This second read of the same document feeds SubItemsListener; the earlier one feeds
             // RemoteConfigListener.
-            documentRef.a().addOnCompleteListener(new SubItemsListener(this, itemHolder));
+            documentRef.get().addOnCompleteListener(new SubItemsListener(this, itemHolder));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -1,0 +1,13 @@
+// Stand-in for the YouTube Android Player API: the player and its set-up callbacks.
+package com.google.android.youtube.player;
+
+public interface YouTubePlayer {
+    interface Provider {
+    }
+
+    interface OnInitializedListener {
+        void onInitializationSuccess(Provider provider, YouTubePlayer player, boolean wasRestored);
+
+        void onInitializationFailure(Provider provider, YouTubeInitializationResult result);
+    }
+}
