@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class Launcher {
             System.out.println("Dialog over the screen: interstitial ad");
         }
         if (started != null) {
-            System.out.println("Asked to start: " + started);
+            System.out.println("Asked to start: " + started.toUri(0));
         }
     }
 
@@ -108,6 +109,9 @@ public class Launcher {
             return;
         }
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (view instanceof ProgressBar) {
+            text = "loading";
+        }
         if (text != null && text.length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + text.toString().replace("\n", "\\n"));
         }
