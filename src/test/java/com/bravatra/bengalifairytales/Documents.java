@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +27,14 @@ final class Documents {
         collection.mkdirs();
         Files.write(new File(collection, "Cartoon_Hub.properties").toPath(), Arrays.asList(fields), StandardCharsets.UTF_8);
         System.setProperty("firestore.dir", folder.getRoot().getPath());
+    }
+
+    /** Writes the document and starts the home screen on it, as the launcher does. */
+    static MainActivity startHome(TemporaryFolder folder, String... fields) throws IOException {
+        write(folder, fields);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return home;
     }
 
     static void idle() {

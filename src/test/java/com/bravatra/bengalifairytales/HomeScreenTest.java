@@ -54,16 +54,9 @@ public class HomeScreenTest {
             "Bengali_Rhymes=r1",
             "Bengali_provider1=startapp"};
 
-    private MainActivity start(String... fields) throws Exception {
-        Documents.write(folder, fields);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Documents.idle();
-        return home;
-    }
-
     @Test
     public void liveHomeShowsSliderWelcomeTextAndBothGrids() throws Exception {
-        MainActivity home = start(LIVE);
+        MainActivity home = Documents.startHome(folder, LIVE);
         assertEquals(View.GONE, home.findViewById(R.id.progressbar).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.popular_linear).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.series_linear).getVisibility());
@@ -114,7 +107,7 @@ public class HomeScreenTest {
     public void retiredAppOpensTheStoreListing() throws Exception {
         String[] retired = {"Bengali_image_slider=slide0", "Bengali_live=false",
                 "Bengali_deeplink=com.example.next", "Bengali_message=We have moved"};
-        MainActivity home = start(retired);
+        MainActivity home = Documents.startHome(folder, retired);
         assertEquals("We have moved", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals("market://details?id=com.example.next", shadowOf(home).getNextStartedActivity().getDataString());
@@ -130,13 +123,13 @@ public class HomeScreenTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        home = start(retired);
+        home = Documents.startHome(folder, retired);
         assertEquals(web, shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void pressedCardDarkensAndStillClicks() throws Exception {
-        MainActivity home = start(LIVE);
+        MainActivity home = Documents.startHome(folder, LIVE);
         for (int grid : new int[]{R.id.main_recycler, R.id.main_recycler1}) {
             View card = ((ViewGroup) home.findViewById(grid)).getChildAt(0);
             View linear = card.findViewById(R.id.linear);
@@ -156,7 +149,7 @@ public class HomeScreenTest {
 
     @Test
     public void backFinishesTheHomeScreen() throws Exception {
-        MainActivity home = start(LIVE);
+        MainActivity home = Documents.startHome(folder, LIVE);
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());

@@ -37,13 +37,6 @@ public class PlayerScreenTest {
             "Bengali_Tales=t1,t2", "Bengali_Fables-2=f3,f4", "Bengali_Fables=f1,f2,f3",
             "Bengali_provider1=startapp", "Bengali_provider2=startapp"};
 
-    private MainActivity home() throws Exception {
-        Documents.write(folder, DOCUMENT);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Documents.idle();
-        return home;
-    }
-
     private static load player(String position, String first) {
         Intent intent = new Intent().putExtra("position", position).putExtra("1st", first);
         load player = Robolectric.buildActivity(load.class, intent).setup().get();
@@ -53,7 +46,7 @@ public class PlayerScreenTest {
 
     @Test
     public void tappedCardOfEitherGridOpensItsCategory() throws Exception {
-        MainActivity home = home();
+        MainActivity home = Documents.startHome(folder, DOCUMENT);
         ((ViewGroup) home.findViewById(R.id.main_recycler)).getChildAt(0).performClick();
         Documents.idle();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -70,7 +63,7 @@ public class PlayerScreenTest {
 
     @Test
     public void failedReadOfACategoryShowsAToast() throws Exception {
-        MainActivity home = home();
+        MainActivity home = Documents.startHome(folder, DOCUMENT);
         System.setProperty("firestore.dir", folder.getRoot().getPath() + "/missing");
         ((ViewGroup) home.findViewById(R.id.main_recycler1)).getChildAt(0).performClick();
         Documents.idle();
