@@ -37,7 +37,7 @@ class HomeLoadListener(
             val message = document.getString("Bengali_message")
             val array: Array<String>?
             if (sliderImages == null) {
-                array = null
+                array = emptyArray()
             } else {
                 // Each comma-separated entry becomes one slide, in order.
                 array = sliderImages.split(",").toTypedArray()
@@ -110,6 +110,8 @@ class HomeLoadListener(
                 activity.findViewById<TextView>(R.id.welcome_text).bringToFront()
                 activity.findViewById<SnowfallView>(R.id.snow).bringToFront()
             }
+        } else {
+            Toast.makeText(activity, "Failed to load.\nPlease try again", Toast.LENGTH_SHORT).show()
         }
     }
 }

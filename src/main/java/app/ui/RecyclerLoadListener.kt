@@ -22,9 +22,9 @@ class RecyclerLoadListener(
         if (task.isSuccessful) {
             val document = task.result
             val images: Array<String>?
-            var titles: Array<String>? = null
-            // Titles and images are paired by index, so the image field needs at least as many
-            // entries as the title field.
+            var titles: Array<String>? = emptyArray()
+            // Titles and images are paired by index; a title with no image entry gets a null
+            // image, so its card keeps the placeholder.
             if (selector == 0) {
                 val title = document!!.getString("Bengali_title")
                 val image = document.getString("Bengali_image")
@@ -43,7 +43,7 @@ class RecyclerLoadListener(
             activity.applicationContext
             LinearLayoutManager(activity.applicationContext, RecyclerView.HORIZONTAL, false)
             // One pass per title; split never returns an empty array, so an empty field still
-            // gives one blank entry and last is at least 0.
+            // gives one blank entry, while a missing field gives no pass.
             val last = titles!!.size - 1
             if (last >= 0) {
                 var i = 0
@@ -53,7 +53,7 @@ class RecyclerLoadListener(
                         // The adapter and layout manager are rebuilt after every added item; the
                         // last pass leaves an adapter over the whole list.
                         val mainItem = CardItem(
-                            images!![i],
+                            images?.getOrNull(i),
                             titles[i]
                         )
                         items.add(mainItem)
@@ -64,7 +64,7 @@ class RecyclerLoadListener(
                         activity.findViewById<RecyclerView>(R.id.main_recycler).adapter = adapter
                     } else {
                         val secondItem = CardItem(
-                            images!![i],
+                            images?.getOrNull(i),
                             titles[i]
                         )
                         items.add(secondItem)

@@ -65,9 +65,9 @@ public final class load extends YouTubeBaseActivity implements YouTubePlayer.OnI
 
     @Override
     public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
+        ((Button) findViewById(R.id.button)).setOnClickListener(new ClickHandler(player, this));
         // Skipped for a restored player, so the video is not loaded again over it.
         if (!restored) {
-            ((Button) findViewById(R.id.button)).setOnClickListener(new ClickHandler(player, this));
             if (player != null) {
                 String stringExtra = getIntent().getStringExtra("1st");
                 YouTubePlayerProxy playerImpl = (YouTubePlayerProxy) player;

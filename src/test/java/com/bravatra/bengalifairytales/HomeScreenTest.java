@@ -2,6 +2,7 @@ package com.bravatra.bengalifairytales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,13 +95,26 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void failedReadLeavesOnlyTheProgressBar() throws Exception {
+    public void missingOrShortFieldsStillShowTheHome() throws Exception {
+        // No slider field, one image for two titles, and no second grid.
+        MainActivity home = Documents.startHome(folder, "Bengali_title=Tales,Fables",
+                "Bengali_image=https://cards.invalid/0", "Bengali_provider1=startapp");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.popular_linear).getVisibility());
+        RecyclerView popular = home.findViewById(R.id.main_recycler);
+        assertEquals("Fables", Documents.title(popular, 1));
+        assertTrue(Documents.glideRequest(popular.getChildAt(1).findViewById(R.id.image)).contains("model=null,"));
+        assertNull(((RecyclerView) home.findViewById(R.id.main_recycler1)).getAdapter());
+    }
+
+    @Test
+    public void failedReadShowsAToastOverTheProgressBar() throws Exception {
         System.setProperty("firestore.dir", folder.getRoot().getPath() + "/missing");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         Documents.idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.progressbar).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.popular_linear).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.welcome_letters).getVisibility());
+        assertEquals("Failed to load.\nPlease try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -83,10 +83,13 @@ public class PlayerScreenTest {
         assertEquals(3, episodes.getAdapter().getItemCount());
         assertTrue(Documents.glideRequest(episodes.getChildAt(1)).contains("model=https://i.ytimg.com/vi/f2/hqdefault.jpg,"));
 
-        // A restored player is left as it is.
+        // A restored player is left as it is, and the button plays on it.
         TextView other = new TextView(player);
         player.onInitializationSuccess(null, new YouTubePlayerProxy(new PlayerService(other)), true);
         assertEquals("", other.getText().toString());
+        player.title = "f1";
+        player.findViewById(R.id.button).performClick();
+        assertTrue(other.getText().toString().endsWith(" f1"));
     }
 
     @Test
