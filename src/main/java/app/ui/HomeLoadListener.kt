@@ -35,14 +35,14 @@ class HomeLoadListener(
             val live = document.getString("Bengali_live")
             val deepLink = document.getString("Bengali_deeplink")
             val message = document.getString("Bengali_message")
-            val array: Array<String>?
+            val array: Array<String>
             if (sliderImages == null) {
                 array = emptyArray()
             } else {
                 // Each comma-separated entry becomes one slide, in order.
                 array = sliderImages.split(",").toTypedArray()
             }
-            val last = array!!.size - 1
+            val last = array.size - 1
             if (last >= 0) {
                 var i = 0
                 while (true) {

@@ -22,7 +22,7 @@ class RecyclerLoadListener(
         if (task.isSuccessful) {
             val document = task.result
             val images: Array<String>?
-            var titles: Array<String>? = emptyArray()
+            var titles: Array<String> = emptyArray()
             // Titles and images are paired by index; a title with no image entry gets a null
             // image, so its card keeps the placeholder.
             if (selector == 0) {
@@ -44,7 +44,7 @@ class RecyclerLoadListener(
             LinearLayoutManager(activity.applicationContext, RecyclerView.HORIZONTAL, false)
             // One pass per title; split never returns an empty array, so an empty field still
             // gives one blank entry, while a missing field gives no pass.
-            val last = titles!!.size - 1
+            val last = titles.size - 1
             if (last >= 0) {
                 var i = 0
                 while (true) {
