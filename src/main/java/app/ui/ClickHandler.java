@@ -1,10 +1,7 @@
 package app.ui;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
-
-import androidx.appcompat.widget.YouTubePlayerProxy;
 
 import com.bravatra.bengalifairytales.R;
 import com.bravatra.bengalifairytales.load;
@@ -15,9 +12,6 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-
-import youtubeservice.PlayerService;
-import youtubeservice.PlayerServiceException;
 
 /**
  * One click listener for four cases picked by the constructor. Kind 0 plays load.title, 1 and 2
@@ -45,13 +39,7 @@ public final class ClickHandler implements Button.OnClickListener {
 				if (playerHolder != null) {
 					// Plays whatever ID load.title holds at click time.
 					url = activity.title;
-					try {
-						((PlayerService) ((YouTubePlayerProxy) playerHolder).service).loadVideo(url, 0);
-					} catch (RemoteException ex) {
-						// The checked RemoteException is rethrown unchecked as
-						// PlayerServiceException.
-						throw new PlayerServiceException(ex);
-					}
+					playerHolder.loadVideo(url, 0);
 				}
 				return;
 			}

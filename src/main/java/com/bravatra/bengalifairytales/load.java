@@ -3,11 +3,9 @@ package com.bravatra.bengalifairytales;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.widget.Button;
 
-import androidx.appcompat.widget.YouTubePlayerProxy;
 import androidx.core.content.ContextCompat;
 
 import app.ui.ClickHandler;
@@ -28,9 +26,6 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-
-import youtubeservice.PlayerService;
-import youtubeservice.PlayerServiceException;
 
 public final class load extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
     public static int defaultFlag;
@@ -70,14 +65,7 @@ public final class load extends YouTubeBaseActivity implements YouTubePlayer.OnI
         if (!restored) {
             if (player != null) {
                 String stringExtra = getIntent().getStringExtra("1st");
-                YouTubePlayerProxy playerImpl = (YouTubePlayerProxy) player;
-                try {
-                    ((PlayerService) playerImpl.service).loadVideo(stringExtra, 0);
-                } catch (RemoteException e) {
-                    // The checked RemoteException is wrapped because this callback cannot declare
-                    // it.
-                    throw new PlayerServiceException(e);
-                }
+                player.loadVideo(stringExtra, 0);
             }
         }
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.YouTubePlayerProxy;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.ClickHandler;
-import youtubeservice.PlayerService;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
@@ -84,12 +82,12 @@ public class PlayerScreenTest {
         assertTrue(Documents.glideRequest(episodes.getChildAt(1)).contains("model=https://i.ytimg.com/vi/f2/hqdefault.jpg,"));
 
         // A restored player is left as it is, and the button plays on it.
-        TextView other = new TextView(player);
-        player.onInitializationSuccess(null, new YouTubePlayerProxy(new PlayerService(other)), true);
-        assertEquals("", other.getText().toString());
+        StringBuilder played = new StringBuilder();
+        player.onInitializationSuccess(null, (videoId, timeMillis) -> played.append(videoId), true);
+        assertEquals("", played.toString());
         player.title = "f1";
         player.findViewById(R.id.button).performClick();
-        assertTrue(other.getText().toString().endsWith(" f1"));
+        assertEquals("f1", played.toString());
     }
 
     @Test

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.YouTubePlayerProxy;
-
-import youtubeservice.PlayerService;
-
 public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,7 +23,7 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
         if (developerKey == null || developerKey.isEmpty()) {
             throw new IllegalArgumentException("Developer key cannot be null or empty");
         }
-        YouTubePlayer player = new YouTubePlayerProxy(new PlayerService(this));
+        YouTubePlayer player = (videoId, timeMillis) -> setText("Playing video " + videoId);
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, false));
     }
 }
