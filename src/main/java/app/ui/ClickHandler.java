@@ -33,7 +33,6 @@ public final class ClickHandler implements Button.OnClickListener {
 			case 0: {
 				final YouTubePlayer playerHolder = (YouTubePlayer) owner;
 				final load activity = (load) position;
-				final int flag = load.defaultFlag;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				// With no player, the click does nothing.
 				if (playerHolder != null) {

@@ -29,7 +29,6 @@ public final class RemoteConfigListener implements OnCompleteListener<DocumentSn
 		switch (kind) {
 			case 0: {
 				MainActivity activity = (MainActivity) target;
-				final int flag = MainActivity.defaultFlag;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				Intrinsics.checkNotNullParameter(it, "it");
 				// A failed fetch leaves the provider field unchanged and starts no ads.
@@ -73,7 +72,6 @@ public final class RemoteConfigListener implements OnCompleteListener<DocumentSn
 			}
 			default: {
 				load activity = (load) target;
-				final int flag = load.defaultFlag;
 				Intrinsics.checkNotNullParameter(activity, "this$0");
 				Intrinsics.checkNotNullParameter(it, "it");
 

@@ -16,8 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends AppCompatActivity {
-    public static int defaultFlag;
-
     public final PendingResults pendingResults = new PendingResults();
 
     public FirebaseFirestore fstore;

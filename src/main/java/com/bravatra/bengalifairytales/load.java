@@ -28,8 +28,6 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 public final class load extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
-    public static int defaultFlag;
-
     public final PendingResults pendingResults = new PendingResults();
 
     public String key;
