@@ -38,7 +38,7 @@ public final class RemoteConfigListener implements OnCompleteListener<DocumentSn
 					// The field read is "Bengali_provider1". String.valueOf turns a missing field
 					// into the text "null", so label is never null here, and a missing field falls
 					// through to IronSource.
-					activity.label = String.valueOf(result.get(Intrinsics.stringPlus("Bengali", "_provider1")));
+					activity.label = String.valueOf(result.get("Bengali_provider1"));
 					// The values "startapp" and "unity" start nothing here. Any other value
 					// initialises IronSource.
 					if (!Intrinsics.areEqual(activity.label, "startapp")) {
@@ -80,7 +80,7 @@ public final class RemoteConfigListener implements OnCompleteListener<DocumentSn
 					Intrinsics.checkNotNull(result);
 					// The same check as the MainActivity branch, but it reads "Bengali_provider2"
 					// into key.
-					activity.key = String.valueOf(result.get(Intrinsics.stringPlus("Bengali", "_provider2")));
+					activity.key = String.valueOf(result.get("Bengali_provider2"));
 					if (!Intrinsics.areEqual(activity.key, "startapp")) {
 						String provider = activity.key;
 						if (provider == null) {
