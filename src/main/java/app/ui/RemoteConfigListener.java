@@ -36,13 +36,13 @@ public final class RemoteConfigListener implements OnCompleteListener<DocumentSn
 					DocumentSnapshot result = (DocumentSnapshot) it.getResult();
 					Intrinsics.checkNotNull(result);
 					// The field read is "Bengali_provider1". String.valueOf turns a missing field
-					// into the text "null", so label is never null here, and a missing field falls
+					// into the text "null", so provider is never null here, and a missing field falls
 					// through to IronSource.
-					activity.label = String.valueOf(result.get("Bengali_provider1"));
+					activity.provider = String.valueOf(result.get("Bengali_provider1"));
 					// The values "startapp" and "unity" start nothing here. Any other value
 					// initialises IronSource.
-					if (!Intrinsics.areEqual(activity.label, "startapp")) {
-						String provider = activity.label;
+					if (!Intrinsics.areEqual(activity.provider, "startapp")) {
+						String provider = activity.provider;
 						if (provider == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("provider");
 						}
@@ -79,10 +79,10 @@ public final class RemoteConfigListener implements OnCompleteListener<DocumentSn
 					DocumentSnapshot result = (DocumentSnapshot) it.getResult();
 					Intrinsics.checkNotNull(result);
 					// The same check as the MainActivity branch, but it reads "Bengali_provider2"
-					// into key.
-					activity.key = String.valueOf(result.get("Bengali_provider2"));
-					if (!Intrinsics.areEqual(activity.key, "startapp")) {
-						String provider = activity.key;
+					// into provider.
+					activity.provider = String.valueOf(result.get("Bengali_provider2"));
+					if (!Intrinsics.areEqual(activity.provider, "startapp")) {
+						String provider = activity.provider;
 						if (provider == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("provider");
 						}

@@ -19,7 +19,7 @@ public final class MainActivity extends AppCompatActivity {
     public final PendingResults pendingResults = new PendingResults();
 
     public FirebaseFirestore fstore;
-    public String label;
+    public String provider;
 
     @Override
     public final void onPause() {

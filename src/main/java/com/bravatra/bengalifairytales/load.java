@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 public final class load extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
     public final PendingResults pendingResults = new PendingResults();
 
-    public String key;
+    public String provider;
     public String[] split_youtubeID;
     public String title = "";
     public String category;

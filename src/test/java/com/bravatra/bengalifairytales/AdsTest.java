@@ -84,7 +84,7 @@ public class AdsTest {
     public void playerScreenShowsInterstitial() throws Exception {
         load player = player("Bengali_provider2=ironsource").get();
         Documents.idle();
-        assertEquals("ironsource", player.key);
+        assertEquals("ironsource", player.provider);
         assertTrue(interstitialShowing());
     }
 
