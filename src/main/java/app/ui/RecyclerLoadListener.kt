@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bravatra.bengalifairytales.MainActivity
 import com.bravatra.bengalifairytales.R
@@ -40,8 +39,6 @@ class RecyclerLoadListener(
                     titles = title.split(",").toTypedArray()
                 }
             }
-            activity.applicationContext
-            LinearLayoutManager(activity.applicationContext, RecyclerView.HORIZONTAL, false)
             // One pass per title; split never returns an empty array, so an empty field still
             // gives one blank entry, while a missing field gives no pass.
             val last = titles.size - 1
