@@ -57,8 +57,7 @@ class HomeLoadListener(
             // Only the exact string "false" takes the store path; a missing field or any other
             // value shows the home screen.
             if (live == "false") {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, message, 1).show()
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                 try {
                     // The market: URI needs an app that handles it; when none exists,
                     // ActivityNotFoundException falls back to the web listing for the same id.
