@@ -15,27 +15,27 @@ public class CollectionToArrayTest {
 
     @Test
     public void toArrayCopiesElementsAndSharesTheEmptyArray() {
-        assertArrayEquals(new Object[]{"a", "b", "c"}, CollectionToArrayKtKt.toArray(three));
-        assertSame(CollectionToArrayKtKt.EMPTY_ARRAY, CollectionToArrayKtKt.toArray(Collections.emptyList()));
+        assertArrayEquals(new Object[]{"a", "b", "c"}, CollectionToArrayKt.toArray(three));
+        assertSame(CollectionToArrayKt.EMPTY_ARRAY, CollectionToArrayKt.toArray(Collections.emptyList()));
     }
 
     @Test
     public void emptyCollectionNullsTheFirstSlot() {
         Object[] given = {"x", "y"};
-        assertSame(given, CollectionToArrayKtKt.toArrayInto(Collections.emptyList(), given));
+        assertSame(given, CollectionToArrayKt.toArrayInto(Collections.emptyList(), given));
         assertArrayEquals(new Object[]{null, "y"}, given);
     }
 
     @Test
     public void largerArrayIsReusedAndNullTerminated() {
         String[] given = {"x", "x", "x", "x", "x"};
-        assertSame(given, CollectionToArrayKtKt.toArrayInto(three, given));
+        assertSame(given, CollectionToArrayKt.toArrayInto(three, given));
         assertArrayEquals(new String[]{"a", "b", "c", null, "x"}, given);
     }
 
     @Test
     public void smallerArrayGivesANewOneOfTheSameType() {
-        Object[] result = CollectionToArrayKtKt.toArrayInto(three, new String[1]);
+        Object[] result = CollectionToArrayKt.toArrayInto(three, new String[1]);
         assertEquals(String[].class, result.getClass());
         assertArrayEquals(new String[]{"a", "b", "c"}, result);
     }
